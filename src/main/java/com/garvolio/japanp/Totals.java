@@ -41,7 +41,7 @@ public class Totals extends Activity {
 	private String seci;
 	public int alfnum =1;
 	public int activnm =1;
-	public int seqnum =10000;
+	public volatile int seqnum =10000;
 
 	public float myx;
 	public float myy;
