@@ -204,19 +204,19 @@ public class Totals extends Activity {
 				textPaintLg.setTypeface(Typeface.MONOSPACE);
 				textPaintLg.setTextSize(82);
 				textPaintLg.setColor(Color.WHITE);
-				Paint text1 = new Paint();
-				text1.setTypeface(Typeface.MONOSPACE);
-				text1.setTextSize(80);
-				text1.setColor(Color.WHITE);
+				Paint textPaintTotal = new Paint();
+				textPaintTotal.setTypeface(Typeface.MONOSPACE);
+				textPaintTotal.setTextSize(80);
+				textPaintTotal.setColor(Color.WHITE);
 				// seqnum 10000 means show the stored times. A top-left touch sets it to 1, the
 				// block below writes the resets and sets it back to 10000, and the next frame
 				// reads the zeroed files.
 				if(seqnum == 10000){
 
 				canvas.drawColor(Color.BLACK);
-				Bitmap myPlayer = BitmapFactory.decodeResource(getResources(),
+				Bitmap background = BitmapFactory.decodeResource(getResources(),
 				R.drawable.totals);
-				canvas.drawBitmap(myPlayer,0,0,null);
+				canvas.drawBitmap(background,0,0,null);
 				// Cleared each frame so the total is rebuilt from the files rather than growing
 				// across frames.
 				alltime=0;
@@ -378,7 +378,7 @@ public class Totals extends Activity {
 					}
 				
                 //Total:
-				canvas.drawText("China-1 Total",0, 960, text1);
+				canvas.drawText("China-1 Total",0, 960, textPaintTotal);
 			    canvas.drawText(""+alltime/1000f,0, 1075, textPaint);
 			    canvas.drawText("These are fastest times,",0,1125, textPaintHead); 
 				canvas.drawText("not the last/latest times.",0,1150, textPaintHead); 
