@@ -184,10 +184,6 @@ public class Totals extends Activity {
 				Canvas canvas = holder.lockCanvas();
 				// The paints are rebuilt every frame. Their text sizes fit the fixed baselines
 				// used below, e.g. size 130 for the times drawn 123 px under each label.
-				Paint textPaint2 = new Paint();
-				textPaint2.setTypeface(Typeface.MONOSPACE);
-				textPaint2.setTextSize(36);
-				textPaint2.setColor(Color.BLACK);
 				Paint textPaint = new Paint();
 				textPaint.setTypeface(Typeface.MONOSPACE);
 				textPaint.setTextSize(130);
@@ -200,10 +196,6 @@ public class Totals extends Activity {
 				textPaintSm.setTypeface(Typeface.MONOSPACE);
 				textPaintSm.setTextSize(24);
 				textPaintSm.setColor(Color.WHITE);
-				Paint textPaintLg = new Paint();
-				textPaintLg.setTypeface(Typeface.MONOSPACE);
-				textPaintLg.setTextSize(82);
-				textPaintLg.setColor(Color.WHITE);
 				Paint textPaintTotal = new Paint();
 				textPaintTotal.setTypeface(Typeface.MONOSPACE);
 				textPaintTotal.setTextSize(80);
